@@ -36,9 +36,11 @@ public class Elevator extends Thread {
                     long waitStartTime = System.currentTimeMillis();
                     synchronized (queue) {
                         try {
-                            // Blocks until add or setEnd notifies; the loop condition is checked
-                            // again after waking.
-                            queue.wait();
+                            // Blocks until add or setEnd notifies, unless one came after the
+                            // loop's check; the loop condition is checked again after waking.
+                            if (queue.isEmpty() && !queue.isEnd()) {
+                                queue.wait();
+                            }
                         } catch (InterruptedException e) {
                             throw new RuntimeException(e);
                         }

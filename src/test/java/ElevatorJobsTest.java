@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -60,5 +61,28 @@ class ElevatorJobsTest {
         assertTrue(run.await("OUT-2-F1-4"), String.join("\n", run.lines()));
         assertEquals(0, run.finish());
         assertEquals(List.of("IN-2-B2-4", "OUT-2-F1-4"), rides(run.lines(), 2));
+    }
+
+    @Test
+    void idleElevatorStopsWhenInputEndsJustAfterItsLoopCheck() throws Exception {
+        WaitQueue queue = new WaitQueue() {
+            private boolean asked;
+
+            @Override
+            public synchronized boolean isEnd() {
+                boolean end = super.isEnd();
+                if (!asked) {
+                    asked = true;
+                    // Input ends after the loop has read isEnd() and before the elevator waits.
+                    setEnd();
+                }
+                return end;
+            }
+        };
+        Elevator elevator = new Elevator(1, queue);
+        elevator.setDaemon(true);
+        elevator.start();
+        elevator.join(5000);
+        assertFalse(elevator.isAlive(), "elevator still waiting after the end signal");
     }
 }
