@@ -47,7 +47,7 @@ public class Elevator extends Thread {
                     }
                     // Passes the wait start so the idle time counts toward the next floor's 400
                     // ms.
-                    deQuantify(waitStartTime);
+                    moveTowardNewestPerson(waitStartTime);
                 } else {
                     if (targetFloors.contains(currentFloor)) {
                         openDoor();
@@ -180,7 +180,7 @@ public class Elevator extends Thread {
     }
 
     // Moves one floor toward the newest request, counting the idle wait as travel time.
-    private void deQuantify(long startTime) {
+    private void moveTowardNewestPerson(long startTime) {
         long deltaTime = System.currentTimeMillis() - startTime;
         PersonRequest newestPerson = queue.getNewestPerson();
         if (newestPerson == null) {
